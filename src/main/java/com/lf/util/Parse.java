@@ -110,7 +110,7 @@ public class Parse {
 
             // The generated query lists the a-cells in the checked column or row whose value
             // breaks the relation.
-            usql = "select a.ucol,a.urow from report_data a where " + asqlPart + " and a." + col_row + "=" + getCol_Row(values[i + 1], values[i + 2], check_type, idex) + " and " + part2;
+            usql = "select a.ucol,a.urow from report_data a where " + asqlPart + " and a." + col_row + "=" + getCol_Row(values[i + 1], values[i + 2], check_type, idex) + " and (" + part2 + ")";
 
 
             //更新usql
@@ -179,7 +179,7 @@ public class Parse {
 
             //处理sql右式
             String usqlpart2 = " and a.uvalue<>"
-                    + " ( select sum(b.uvalue) from report_data b where " + asqlPart
+                    + " ( select sum(b.uvalue) from report_data b where " + bsqlPart
                     + " and a.ugroup_id=b.ugroup_id and ( 1<>1 ";
             //获取右式每个甲几的栏次数组，并循环通过sql语句求和加到右式表达式中
             java.util.StringTokenizer st = new java.util.StringTokenizer(uformular2, "+");
@@ -229,7 +229,7 @@ public class Parse {
 
     /**
      * Returns the right-hand condition that is true when the relation fails; it is joined to the
-     * a-query with "and".
+     * a-query with "and", in brackets.
      */
     private static String doPart2(String ugroup_id, String upage, String operate, String check_type, String uformular1, String uformular2) throws Exception {
 
@@ -484,9 +484,9 @@ public class Parse {
         if (index1 >= 0 && index2 >= 0) {
             String upage = companypart.substring(0, index1);
             String ucol = companypart.substring(index1 + 1, index2);
-            String urow = companypart.substring(index2);
+            String urow = companypart.substring(index2 + 2);
 
-            String usqlpart = prefixname + ".upage='" + escapeSql(upage) + "' and " + prefixname + ".ucol=" + getCol_Row(companygroup, upage, "甲", ucol) + " and " + prefixname + ".urow=" + getCol_Row(companygroup, upage, "编号", ucol);
+            String usqlpart = prefixname + ".upage='" + escapeSql(upage) + "' and " + prefixname + ".ucol=" + getCol_Row(companygroup, upage, "甲", ucol) + " and " + prefixname + ".urow=" + getCol_Row(companygroup, upage, "编号", urow);
 
 
             return usqlpart;

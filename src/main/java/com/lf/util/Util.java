@@ -1290,6 +1290,7 @@ public class Util {
 			return 0;
 		}
 		int retur = 0;
+		input = input.replaceAll(",", "");
 		try {
 			retur = Float.valueOf(input).intValue();
 		} catch (Exception exx) {
@@ -1511,7 +1512,7 @@ public class Util {
 			// 每一个参数
 			String tempvalue = (String) stk.nextElement();
 			tempvalue = tempvalue.trim();
-			StringTokenizer stk2 = new StringTokenizer(tempvalue, "^=");
+			StringTokenizer stk2 = new StringTokenizer(tempvalue, "^=#");
 			if (stk2.countTokens() == 1) {
 				key = (String) stk2.nextElement();
 				key = key.trim();
