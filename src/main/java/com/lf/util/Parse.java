@@ -219,8 +219,9 @@ public class Parse {
             //获取ugroup_id
             String ugroup_id = values[i + 1];
             // Copies every formula of page 第一表之一 in the same group onto this row's page; ids are
-            // shifted by 1000000 (id 25 becomes 1000025) and marked 999 for the delete above.
-            String sqlinsert2 = "insert into report_formular select 1000000+id,'" + escapeSql(ugroup_id) + "','" + escapeSql(values[i + 2]) + "','999'," +
+            // shifted by 1000000 for the first such row (id 25 becomes 1000025), 2000000 for the
+            // second, and so on, and marked 999 for the delete above.
+            String sqlinsert2 = "insert into report_formular select " + (1000000 * (i / 10 + 1)) + "+id,'" + escapeSql(ugroup_id) + "','" + escapeSql(values[i + 2]) + "','999'," +
                     "formular,utype,check_type,usql,start,item from report_formular where ugroup_id='" + escapeSql(ugroup_id) + "' and upage='第一表之一'";
             UpdateProcessBean.execUpdate(sqlinsert2);
         }
@@ -290,9 +291,9 @@ public class Parse {
                         + " (" + getItemsSql(ugroup_id, upage, operate, check_type, ryhjs1) + ")) -  (select sum(uvalue) from report_data b where " + bsqlPart + impartstr + " and ";
                 usqlpart += " (" + getItemsSql(ugroup_id, upage, operate, check_type, ryhjs2) + ")))";
                 return usqlpart;
-            } else if (uformular2.indexOf("（注：不+甲22）") > 0) {
+            } else if (uformular2.indexOf("(注：不+甲22)") > 0) {
 
-                int idex1 = uformular2.indexOf("（注：不+甲22）");
+                int idex1 = uformular2.indexOf("(注：不+甲22)");
                 String ryhjs1 = uformular2.substring(0, idex1);
 
                 // Multiplying by 0 keeps the column-22 subquery in the SQL while making it add

@@ -20,10 +20,10 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 
 public class Util {
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd");
-	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss");
+	private static ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"yyyy-MM-dd"));
+	private static ThreadLocal<SimpleDateFormat> dateTimeFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"yyyy-MM-dd HH:mm:ss"));
 
 	/**
 	 * 获取树的节点的缩排，用于listTree等方法生成树的结构
@@ -70,13 +70,13 @@ public class Util {
 	 * @return
 	 */
 	public static String getDate() {
-		return dateFormat.format(new Date());
+		return dateFormat.get().format(new Date());
 	}
 
 	public static String getDate(int days) {
 		Date date = new Date();
 		date.setTime(new Date().getTime() + (1000L * 60 * 60 * 24 * days));
-		return dateFormat.format(date);
+		return dateFormat.get().format(date);
 
 	}
 
@@ -85,13 +85,13 @@ public class Util {
 		Date date2 = null;
 
 		try {
-			date2 = dateFormat.parse(dateString);
+			date2 = dateFormat.get().parse(dateString);
 		} catch (Exception e) {
 			date2 = new Date();
 		}
 
 		date.setTime(date2.getTime() + (1000L * 60 * 60 * 24 * days));
-		return dateFormat.format(date);
+		return dateFormat.get().format(date);
 
 	}
 
@@ -101,13 +101,13 @@ public class Util {
 	 * @return
 	 */
 	public static String getDateTime() {
-		return dateTimeFormat.format(new Date());
+		return dateTimeFormat.get().format(new Date());
 	}
 
 	public static String getDateTime(int days) {
 		Date date = new Date();
 		date.setTime(new Date().getTime() + (1000L * 60 * 60 * 24 * days));
-		return dateTimeFormat.format(date);
+		return dateTimeFormat.get().format(date);
 
 	}
 
@@ -136,12 +136,12 @@ public class Util {
 	 * 
 	 * @return
 	 */
-	public static String getSequence() {
+	public static synchronized String getSequence() {
 		sequence++;
 		String st = String.valueOf(System.currentTimeMillis())
 				+ getStr('0', 4 - String.valueOf(sequence).length())
 				+ String.valueOf(sequence);
-		if (sequence > 9999) {
+		if (sequence >= 9999) {
 			sequence = 0;
 		}
 		return st;
@@ -291,7 +291,7 @@ public class Util {
 		for (int i = 0; i < st.length(); i++) {
 			space = space + " ";
 			num++;
-			if (st.indexOf(space) < 0) {
+			if (!st.startsWith(space)) {
 				break;
 			}
 		}
@@ -331,7 +331,7 @@ public class Util {
 		Pattern pattern = Pattern
 				.compile("([\\w\\-_\\.])+\\@(([\\w\\-_])+\\.)+[a-zA-Z]{2,}");
 		Matcher matcher = pattern.matcher(address);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class Util {
 	public static boolean checkZIP(String zip) throws Exception {
 		Pattern pattern = Pattern.compile("\\d{6}");
 		Matcher matcher = pattern.matcher(zip);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class Util {
 	public static boolean checkPhoneNumber(String phone) throws Exception {
 		Pattern pattern = Pattern.compile("[\\d\\-]{6,}");
 		Matcher matcher = pattern.matcher(phone);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class Util {
 	public static boolean checkMobileNumber(String phone) throws Exception {
 		Pattern pattern = Pattern.compile("13([\\d]{9})");
 		Matcher matcher = pattern.matcher(phone);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	/**
@@ -477,8 +477,9 @@ public class Util {
 			int date = Integer.valueOf(today.substring(8, 10)).intValue();
 			calendar.set(year, month, date);
 		}
-		int pos = 0 - (Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
-				.intValue() - 1);
+		// 一周从周一起，周日是第7天
+		int pos = 0 - ((Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
+				.intValue() + 5) % 7 + 1);
 		return getDate(today, pos + 1);
 	}
 
@@ -513,8 +514,9 @@ public class Util {
 			int date = Integer.valueOf(today.substring(8, 10)).intValue();
 			calendar.set(year, month, date);
 		}
-		int pos = 6 - (Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
-				.intValue() - 1);
+		// 一周从周一起，周日是第7天
+		int pos = 6 - ((Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
+				.intValue() + 5) % 7 + 1);
 		return getDate(today, pos + 1);
 	}
 
@@ -627,13 +629,13 @@ public class Util {
 	public static String getDateTimeByLong(long lo) {
 		Date date = new Date();
 		date.setTime(lo);
-		return dateTimeFormat.format(date);
+		return dateTimeFormat.get().format(date);
 	}
 
 	public static String getDateByLong(long lo) {
 		Date date = new Date();
 		date.setTime(lo);
-		return dateFormat.format(date);
+		return dateFormat.get().format(date);
 	}
 
 	/**
@@ -824,7 +826,7 @@ public class Util {
 					p1 = body.lastIndexOf("<", p0);
 					p2 = body.indexOf(">", p0);
 
-					if (p1 > 0 && p2 > 0) {
+					if (p1 >= 0 && p2 > 0) {
 						body = body.substring(0, p1) + newstr
 								+ body.substring(p2 + 1);
 					}
@@ -1128,7 +1130,7 @@ public class Util {
 		filename = filename.toLowerCase();
 
 		for (int i = 0; i < imageExtFilenames.length; i++)
-			if (filename.indexOf(imageExtFilenames[i]) > -1)
+			if (filename.endsWith(imageExtFilenames[i]))
 				return true;
 		return false;
 	}
@@ -1142,7 +1144,7 @@ public class Util {
 		filename = filename.toLowerCase();
 
 		for (int i = 0; i < flashExtFilenames.length; i++)
-			if (filename.indexOf(flashExtFilenames[i]) > -1)
+			if (filename.endsWith(flashExtFilenames[i]))
 				return true;
 		return false;
 	}
@@ -1229,7 +1231,7 @@ public class Util {
 			returnStr = returnStr + splitStr + strs[i];
 		}
 		if (!isBlankString(returnStr)) {
-			returnStr = returnStr.substring(1, returnStr.length());
+			returnStr = returnStr.substring(splitStr.length(), returnStr.length());
 		}
 		return returnStr;
 	}
@@ -1292,7 +1294,7 @@ public class Util {
 		int retur = 0;
 		input = input.replaceAll(",", "");
 		try {
-			retur = Float.valueOf(input).intValue();
+			retur = Double.valueOf(input).intValue();
 		} catch (Exception exx) {
 			if (Api.getDebugStatus()) {
 				exx.printStackTrace();
@@ -1506,13 +1508,14 @@ public class Util {
 			return null;
 		}
 		HashMap<String, String[]> returnMap = new HashMap<String, String[]>();
-		StringTokenizer stk = new StringTokenizer(inputstring, "|&");
+		// 分隔符 ^&# 与 ^=# 整体换成一个控制字符，值里的 ^ = # & 不再被拆开
+		StringTokenizer stk = new StringTokenizer(inputstring.replace("^&#", "\u0001"), "|\u0001");
 		String key = "", value = "";
 		while (stk.hasMoreElements()) {
 			// 每一个参数
 			String tempvalue = (String) stk.nextElement();
 			tempvalue = tempvalue.trim();
-			StringTokenizer stk2 = new StringTokenizer(tempvalue, "^=#");
+			StringTokenizer stk2 = new StringTokenizer(tempvalue.replace("^=#", "\u0001"), "\u0001");
 			if (stk2.countTokens() == 1) {
 				key = (String) stk2.nextElement();
 				key = key.trim();

@@ -56,14 +56,16 @@ public class ParseTest {
     @Test
     public void sameAsFirstTableCopiesOnceAndCompiles() throws Exception {
         run("insert into report_formular (id, ugroup_id, upage, row_index, formular, utype) values"
-                        + " (1,'g','第一表之一',1,'甲1=甲2','表内关系'), (2,'g','p2',1,'甲栏数据关系同第一表之一','表内关系')",
+                        + " (1,'g','第一表之一',1,'甲1=甲2','表内关系'), (2,'g','p2',1,'甲栏数据关系同第一表之一','表内关系'),"
+                        + " (3,'g','p1',1,'甲栏数据关系同第一表之一','表内关系')",
                 "insert into report_data values ('u1','g','第一表之一',3,2,4), ('u1','g','第一表之一',4,2,4),"
                         + " ('u1','g','p2',3,2,5), ('u1','g','p2',4,2,4)");
         Parse.doParse();
         Parse.doParse();
-        assertEquals("1 2 1000001", String.join(" ", SelectProcessBean.execSelect("select id from report_formular order by id")));
+        assertEquals("1 2 3 1000001 2000001", String.join(" ", SelectProcessBean.execSelect("select id from report_formular order by id")));
         assertEquals("", found(1, "u1"));
         assertEquals("(3,2)", found(1000001, "u1"));
+        assertEquals("", found(2000001, "u1"));
     }
 
     @Test
@@ -92,7 +94,7 @@ public class ParseTest {
                         + " (1,'g','p1','甲10=甲（2+3）','表内关系'), (2,'g','p1','甲11=甲(2+3+……+5)','表内关系'),"
                         + " (3,'g','p1','甲12=甲5—甲2','表内关系'), (4,'g','p1','甲13≥甲(2+3)','表内关系'),"
                         + " (5,'g','p1','甲14≥甲2≥甲3','表内关系'), (6,'g','p1','甲15=甲2','表内关系'),"
-                        + " (7,'g','p1','编号5=编号(1+2)','表内关系')",
+                        + " (7,'g','p1','编号5=编号(1+2)','表内关系'), (8,'g','p1','甲16=甲2（注：不+甲22）','表内关系')",
                 "insert into report_data values"
                         + " ('u1','g','p1',4,2,2), ('u1','g','p1',5,2,3), ('u1','g','p1',6,2,4), ('u1','g','p1',7,2,5),"
                         + " ('u1','g','p1',12,2,5), ('u1','g','p1',13,2,14), ('u1','g','p1',14,2,3),"
@@ -100,9 +102,10 @@ public class ParseTest {
                         + " ('u1','g','p1',4,3,2), ('u1','g','p1',5,3,3), ('u1','g','p1',6,3,4), ('u1','g','p1',7,3,5),"
                         + " ('u1','g','p1',12,3,6), ('u1','g','p1',13,3,10), ('u1','g','p1',14,3,7),"
                         + " ('u1','g','p1',15,3,4), ('u1','g','p1',16,3,2), ('u1','g','p1',17,3,3),"
-                        + " ('u1','g','p1',5,6,6), ('u1','g','p1',6,6,9)");
+                        + " ('u1','g','p1',5,6,6), ('u1','g','p1',6,6,9),"
+                        + " ('u1','g','p1',18,2,2), ('u1','g','p1',18,3,3), ('u1','g','p1',24,2,1), ('u1','g','p1',24,3,1)");
         Parse.doParse();
-        String[] expected = { "(12,3)", "(13,3)", "(14,3)", "(15,3)", "(16,3)", "(17,3)", "(6,6)" };
+        String[] expected = { "(12,3)", "(13,3)", "(14,3)", "(15,3)", "(16,3)", "(17,3)", "(6,6)", "(18,3)" };
         for (int id = 1; id <= expected.length; id++) {
             assertEquals("formula " + id, expected[id - 1], found(id, "u1"));
         }

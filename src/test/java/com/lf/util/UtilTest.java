@@ -14,7 +14,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -55,6 +60,9 @@ public class UtilTest {
 			System.setOut(out);
 		}
 		assertTrue(buffer.toString(), buffer.toString().trim().matches("\\d{17}"));
+		for (int i = 0; i < 10000; i++) {
+			assertEquals(17, Util.getSequence().length());
+		}
 	}
 
 	@Test
@@ -66,6 +74,8 @@ public class UtilTest {
 		assertEquals(Util.getDate(), Util.getDateTimeByLong(System.currentTimeMillis()).substring(0, 10));
 		assertEquals("2024-05-20", Util.getWeekStart("2024-05-22"));
 		assertEquals("2024-05-26", Util.getWeekEnd("2024-05-22"));
+		assertEquals("2024-05-20", Util.getWeekStart("2024-05-26"));
+		assertEquals("2024-05-26", Util.getWeekEnd("2024-05-26"));
 		String[] calendar = Util.getCalendar("2024-05-02");
 		assertEquals("2024 05 02 4", calendar[0] + " " + calendar[1] + " " + calendar[2] + " " + calendar[4]);
 		assertEquals("2024-02-01", Util.getFirstDay("2024-02-10"));
@@ -74,6 +84,27 @@ public class UtilTest {
 		assertEquals("2024-04-01", Util.getJdStart("2024-05-20"));
 		assertTrue(Util.checkDateFormat("2024-02-29"));
 		assertFalse(Util.checkDateFormat("2023-02-29"));
+	}
+
+	@Test
+	public void datesFromSeveralThreads() throws Exception {
+		List<Callable<Boolean>> tasks = new ArrayList<Callable<Boolean>>();
+		for (int t = 0; t < 4; t++) {
+			final String day = "2024-0" + (t + 1) + "-1" + t;
+			tasks.add(() -> {
+				for (int i = 0; i < 2000; i++) {
+					if (!day.equals(Util.getDate(day, 0))) {
+						return false;
+					}
+				}
+				return true;
+			});
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		for (Future<Boolean> result : pool.invokeAll(tasks)) {
+			assertTrue(result.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test
@@ -201,8 +232,10 @@ public class UtilTest {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		map.put("name", "xx");
 		map.put("age", "aa~bb");
+		map.put("url", "a=1&b=#2");
 		HashMap<String, String[]> back = Util.getMapByParameterString(Util.getParameterStringByMap(map));
-		assertEquals(2, back.size());
+		assertEquals(3, back.size());
+		assertArrayEquals(new String[] { "a=1&b=#2" }, back.get("url"));
 		assertArrayEquals(new String[] { "xx" }, back.get("name"));
 		assertArrayEquals(new String[] { "aa", "bb" }, back.get("age"));
 	}
@@ -225,6 +258,7 @@ public class UtilTest {
 		assertFalse(Util.isImageFile("a.txt"));
 		assertTrue(Util.isFlashFile("a.fla"));
 		assertEquals(2, Util.getNumSpaceOfleftString("  ab"));
+		assertEquals(0, Util.getNumSpaceOfleftString("a  b"));
 		assertEquals("", Util.getSN());
 		assertEquals(0, Util.check());
 	}
