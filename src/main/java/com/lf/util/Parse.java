@@ -36,10 +36,6 @@ public class Parse {
         String[] values = SelectProcessBean.execSelect(sqlformular_table);
 
         String uformular = "";
-        String unametext = "";
-        String utype = "";
-        String ucheck_type = "";
-        String uitem = "";
         String usql = "";
         String ugroup_id = "";
         String upage = "";
@@ -49,10 +45,6 @@ public class Parse {
 
             if (Api.getDebugStatus()) System.out.println("开始编译公式..." + values[i + 1] + values[i + 2] + values[i + 4]);
 
-            unametext = "";
-            utype = "表内关系";
-            ucheck_type = "";
-            uitem = "";
             usql = "";
             ugroup_id = values[i + 1];
             upage = values[i + 2];
@@ -82,9 +74,9 @@ public class Parse {
             uformular1 = uformular.substring(0, index);
             uformular2 = uformular.substring(index + 1);
 
-            //检测左式是否合法,/get check_type and index（即报表项目如甲9 or 编号80 乙7）
+            //检测左式是否合法,/get check_type and item（即报表项目如甲9 or 编号80 乙7）
             String check_type = "";
-            String idex = "";
+            String item = "";
             String col_row = "";//区分是甲还是编号在列或行中
 
             if (uformular1.indexOf("甲") >= 0) {
@@ -99,24 +91,24 @@ public class Parse {
             }
             // After the marker is removed the left side must be a plain integer, e.g. 甲9 leaves 9;
             // anything else aborts the whole run.
-            idex = uformular1.replaceAll(check_type, "");
+            item = uformular1.replaceAll(check_type, "");
             try {
-                Integer.valueOf(idex);
+                Integer.valueOf(item);
             } catch (Exception ex) {
-                throw new Exception("Part1 的 Item 不是数字" + idex);
+                throw new Exception("Part1 的 Item 不是数字" + item);
             }
 
             String part2 = doPart2(values[i + 1], values[i + 2], operate, check_type, uformular1, uformular2);
 
             // The generated query lists the a-cells in the checked column or row whose value
             // breaks the relation.
-            usql = "select a.ucol,a.urow from report_data a where " + asqlPart + " and a." + col_row + "=" + getCol_Row(values[i + 1], values[i + 2], check_type, idex) + " and (" + part2 + ")";
+            usql = "select a.ucol,a.urow from report_data a where " + asqlPart + " and a." + col_row + "=" + getCol_Row(values[i + 1], values[i + 2], check_type, item) + " and (" + part2 + ")";
 
 
             //更新usql
 
-            String updatettt3 = "update report_formular set check_type='" + check_type + "',item='" + getCol_Row(values[i + 1], values[i + 2], check_type, idex) + "', usql='" + usql.replaceAll("'", "''") + "' where id='" + escapeSql(values[i + 0]) + "'";
-            UpdateProcessBean.execUpdate(updatettt3);
+            String updateSql = "update report_formular set check_type='" + check_type + "',item='" + getCol_Row(values[i + 1], values[i + 2], check_type, item) + "', usql='" + usql.replaceAll("'", "''") + "' where id='" + escapeSql(values[i + 0]) + "'";
+            UpdateProcessBean.execUpdate(updateSql);
         }
 
     }
@@ -135,10 +127,6 @@ public class Parse {
         String[] values = SelectProcessBean.execSelect(sqlformular_table);
 
         String uformular = "";
-        String unametext = "";
-        String utype = "";
-        String ucheck_type = "";
-        String uitem = "";
         String usql = "";
         String ugroup_id = "";
         String upage = "";
@@ -147,10 +135,6 @@ public class Parse {
             if (Api.getDebugStatus())
                 System.out.println("开始编译表间公式公式..." + values[i + 1] + values[i + 2] + values[i + 4]);
 
-            unametext = "";
-            utype = "表间关系";
-            ucheck_type = "";
-            uitem = "";
             usql = "";
             ugroup_id = values[i + 1];
             upage = values[i + 2];
@@ -200,8 +184,8 @@ public class Parse {
 
             //更新usql
 
-            String updatettt3 = "update report_formular set check_type='',item='', usql='" + usql.replaceAll("'", "''") + "' where id='" + escapeSql(values[i + 0]) + "'";
-            UpdateProcessBean.execUpdate(updatettt3);
+            String updateSql = "update report_formular set check_type='',item='', usql='" + usql.replaceAll("'", "''") + "' where id='" + escapeSql(values[i + 0]) + "'";
+            UpdateProcessBean.execUpdate(updateSql);
         }
 
     }
@@ -478,22 +462,22 @@ public class Parse {
      * Expects page text, then 甲 and a number, then 编号; without both markers the formula is
      * rejected.
      */
-    private static String parseUnit(String companygroup, String prefixname, String companypart) throws Exception {
+    private static String parseUnit(String ugroup_id, String prefixname, String part) throws Exception {
         //甲X编号XX 前两个X为栏次
-        int index1 = companypart.indexOf("甲");
-        int index2 = companypart.indexOf("编号");
+        int index1 = part.indexOf("甲");
+        int index2 = part.indexOf("编号");
         if (index1 >= 0 && index2 >= 0) {
-            String upage = companypart.substring(0, index1);
-            String ucol = companypart.substring(index1 + 1, index2);
-            String urow = companypart.substring(index2 + 2);
+            String upage = part.substring(0, index1);
+            String ucol = part.substring(index1 + 1, index2);
+            String urow = part.substring(index2 + 2);
 
-            String usqlpart = prefixname + ".upage='" + escapeSql(upage) + "' and " + prefixname + ".ucol=" + getCol_Row(companygroup, upage, "甲", ucol) + " and " + prefixname + ".urow=" + getCol_Row(companygroup, upage, "编号", urow);
+            String usqlpart = prefixname + ".upage='" + escapeSql(upage) + "' and " + prefixname + ".ucol=" + getCol_Row(ugroup_id, upage, "甲", ucol) + " and " + prefixname + ".urow=" + getCol_Row(ugroup_id, upage, "编号", urow);
 
 
             return usqlpart;
 
         } else {
-            throw new Exception("表间关系的格式不对" + companypart);
+            throw new Exception("表间关系的格式不对" + part);
         }
     }
 
