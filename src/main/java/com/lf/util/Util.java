@@ -60,8 +60,7 @@ public class Util {
 	 * @return
 	 */
 	public static String getSN() {
-		String sn = "";
-		return sn;
+		return "";
 	}
 
 	/**
@@ -148,7 +147,6 @@ public class Util {
 	}
 
 	public static void main(String[] args) {
-		String st = String.valueOf(System.currentTimeMillis());
 		System.out.println(getSequence());
 	}
 
@@ -243,9 +241,7 @@ public class Util {
 	 * @return
 	 */
 	public static int check() {
-		int success = 0;
-
-		return success;
+		return 0;
 	}
 
 	/**
@@ -405,9 +401,8 @@ public class Util {
 		if (isBlankString(number)) {
 			return true;
 		}
-		float tempNumber = 0;
 		try {
-			tempNumber = Float.valueOf(number).floatValue();
+			Float.valueOf(number).floatValue();
 		} catch (Exception e) {
 			return false;
 		}
@@ -478,8 +473,7 @@ public class Util {
 			calendar.set(year, month, date);
 		}
 		// 一周从周一起，周日是第7天
-		int pos = 0 - ((Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
-				.intValue() + 5) % 7 + 1);
+		int pos = 0 - ((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
 		return getDate(today, pos + 1);
 	}
 
@@ -515,8 +509,7 @@ public class Util {
 			calendar.set(year, month, date);
 		}
 		// 一周从周一起，周日是第7天
-		int pos = 6 - ((Integer.valueOf(calendar.get(Calendar.DAY_OF_WEEK))
-				.intValue() + 5) % 7 + 1);
+		int pos = 6 - ((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
 		return getDate(today, pos + 1);
 	}
 
@@ -619,7 +612,7 @@ public class Util {
 	public static String checkForSqlForFloat(String number) {
 
 		try {
-			float d = Float.valueOf(number).floatValue();
+			Float.valueOf(number).floatValue();
 			return number;
 		} catch (Exception e) {
 		}
@@ -747,7 +740,7 @@ public class Util {
 			return;
 		}
 		for (int i = 0; i < paraS.size(); i++) {
-			if (((String) paraS.get(i)).equalsIgnoreCase(addS)) {
+			if (paraS.get(i).equalsIgnoreCase(addS)) {
 				return;
 			}
 		}
