@@ -478,17 +478,17 @@ public class Util {
 	}
 
 	/***************************************************************************
-	 * 获取 10 的 n次方：如 nc2 = 3，得到 1000
+	 * 获取 10 的 n次方：如 n = 3，得到 1000
 	 * 
-	 * @param nc2
+	 * @param n
 	 * @return
 	 */
-	public static String getTenNCF(int nc2) {
-		int rece = 1;
-		for (int i = 0; i < nc2; i++) {
-			rece = rece * 10;
+	public static String getTenNCF(int n) {
+		int result = 1;
+		for (int i = 0; i < n; i++) {
+			result = result * 10;
 		}
-		return Integer.toString(rece);
+		return Integer.toString(result);
 	}
 
 	/***************************************************************************
@@ -598,12 +598,12 @@ public class Util {
 			}
 			begin = begin + 2;
 
-			String relet = "";
+			String result = "";
 			for (int i = 0; i < wlength - begin; i++) {
-				relet = relet + "9";
+				result = result + "9";
 			}
-			relet = corpnum.substring(0, begin) + relet;
-			return relet;
+			result = corpnum.substring(0, begin) + result;
+			return result;
 		} catch (Exception e) {
 			return corpnum;
 		}
@@ -750,26 +750,26 @@ public class Util {
 	/***************************************************************************
 	 * 删除html的标签
 	 * 
-	 * @param corpnum
+	 * @param html
 	 * @return
 	 */
-	public static String deleteHtmlStyle(String corpnum) {
-		if (isBlankString(corpnum)) {
+	public static String deleteHtmlStyle(String html) {
+		if (isBlankString(html)) {
 			return "";
 		}
 		int p1 = -1, p2 = -1;
-		String newcorpnum = corpnum;
+		String text = html;
 		while (true) {
-			p1 = newcorpnum.indexOf("<");
-			p2 = newcorpnum.indexOf(">", p1);
+			p1 = text.indexOf("<");
+			p2 = text.indexOf(">", p1);
 			if (p1 >= 0 && p2 >= 0) {
 			} else {
 				break;
 			}
-			newcorpnum = newcorpnum.substring(0, p1)
-					+ newcorpnum.substring(p2 + 1, newcorpnum.length());
+			text = text.substring(0, p1)
+					+ text.substring(p2 + 1, text.length());
 		}
-		return newcorpnum;
+		return text;
 	}
 
 	/***************************************************************************
@@ -892,15 +892,15 @@ public class Util {
 	}
 
 	/***************************************************************************
-	 * 获取inputvalue保留F0101位小数的无千分位字符串
+	 * 获取inputvalue保留n位小数的无千分位字符串
 	 * 
 	 * @param inputvalue
-	 * @param F0101
+	 * @param n
 	 * @return
 	 */
 	public static String getDecimalWithFormatWithoutApart(String inputvalue,
-			int F0101) {
-		return LFMath.getNumberForInputWithoutApart(inputvalue, F0101);
+			int n) {
+		return LFMath.getNumberForInputWithoutApart(inputvalue, n);
 	}
 
 	/***************************************************************************
@@ -1299,12 +1299,12 @@ public class Util {
 	/**
 	 * 获取request中的参数，为空时返回"0"
 	 */
-	public static String getUumFromRequest(String para, HttpServletRequest rest) {
-		String ruu = rest.getParameter(para);
-		if (isBlankString(ruu)) {
-			ruu = "0";
+	public static String getUumFromRequest(String para, HttpServletRequest request) {
+		String value = request.getParameter(para);
+		if (isBlankString(value)) {
+			value = "0";
 		}
-		return ruu;
+		return value;
 	}
 
 	/**
@@ -1324,13 +1324,13 @@ public class Util {
 		if (newstringpart == null) {
 			return originalstring;
 		}
-		String returnstr = "", nEWp = "";
+		String returnstr = "", rest = "";
 		// 查找原字符串中是否包含要替换的字符串 若包含,则返回第一个字符串在此字符串中的索引；若不包含，则返回 -1。
 		int p = originalstring.indexOf(oldstringpart);
 		while (p >= 0) {
 			returnstr = originalstring.substring(0, p);
-			nEWp = originalstring.substring(p + oldstringpart.length());
-			returnstr = returnstr + newstringpart + nEWp;
+			rest = originalstring.substring(p + oldstringpart.length());
+			returnstr = returnstr + newstringpart + rest;
 			originalstring = returnstr;
 			p = originalstring.indexOf(oldstringpart, p
 					+ newstringpart.length());
